@@ -1,0 +1,110 @@
+package bandos.tasks;
+
+import com.google.inject.Inject;
+
+import gg.squire.client.plugins.fw.Task;
+import gg.squire.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDescriptor(name = "Attacking bandos", priority = 10)
+public class AttackBandosTask extends Task {
+    private final BandosState state;
+    private final TargetTracker target;
+
+    private static int[] intConstants;
+    private static String[] stringTable;
+
+    static {
+        initIntConstants();
+        initStrings();
+    }
+
+    private static String decryptDes(String encrypted, String key) {
+        try {
+            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[3]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[4], secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder()
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isNotNull(Object o1) {
+        return o1 != null;
+    }
+
+    @Override
+    public boolean run()
+    {
+        if (!state.isInDungeon() || !state.isInBossRoom())
+        {
+            return intConstants[0] != 0;
+        }
+
+        if (!state.isBossAlive())
+        {
+            return intConstants[0] != 0;
+        }
+
+        if (isZero(Movement.isRunEnabled() ? 1 : 0))
+        {
+            Movement.toggleRun();
+        }
+
+        if (isNull(target.getTarget()))
+        {
+            return intConstants[0] != 0;
+        }
+
+        if (isNotNull(Players.getLocal().getInteracting()))
+        {
+            return intConstants[0] != 0;
+        }
+
+        state.getEncounter().getBoss().interact(stringTable[intConstants[0]]);
+        sleep(intConstants[1]);
+        return intConstants[2] != 0;
+    }
+
+    @Inject
+    public AttackBandosTask(BandosState state, TargetTracker target) {
+        this.state = state;
+        this.target = target;
+    }
+
+    private static boolean isZero(int i) {
+        return i == 0;
+    }
+
+    private static boolean isNull(Object o1) {
+        return o1 == null;
+    }
+
+    private static void initIntConstants() {
+        intConstants = new int[5];
+        intConstants[0] = (0xa2 ^ 0x8d) & ~(0x8f ^ 0xa0);
+        intConstants[1] = "   ".length();
+        intConstants[2] = " ".length();
+        intConstants[3] = 0x60 ^ 0x7b ^ (0xa8 ^ 0xbb);
+        intConstants[4] = "  ".length();
+    }
+
+    private static void initStrings() {
+        stringTable = new String[intConstants[2]];
+        stringTable[intConstants[0]] = decryptDes("", "");
+    }
+}

@@ -1,0 +1,147 @@
+package bandos.tasks;
+
+import com.google.inject.Inject;
+
+import gg.squire.client.plugins.fw.Task;
+import gg.squire.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDescriptor(name = "Drinking stamina dose", priority = 8)
+public class DrinkStaminaTask extends Task
+{
+    private final BandosState state;
+    private final TargetTracker target;
+    private final StaminaCooldown stamina;
+    private final PathWalker walker;
+
+    private static int[] intConstants;
+    private static String[] stringTable;
+
+    static {
+        initIntConstants();
+        initStrings();
+    }
+
+    @Inject
+    public DrinkStaminaTask(BandosState state, TargetTracker target, StaminaCooldown stamina, PathWalker walker)
+    {
+        this.state = state;
+        this.target = target;
+        this.stamina = stamina;
+        this.walker = walker;
+    }
+
+    @Override
+    public boolean run()
+    {
+        if (!state.isInDungeon() || !state.isInBossRoom() || !state.isBossAlive() || isNotNull(target.getTarget()))
+        {
+            return intConstants[0] != 0;
+        }
+
+        if (isLessThan(Movement.getRunEnergy(), intConstants[1])
+                && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0))
+        {
+            if (walker.isWalking())
+            {
+                return intConstants[0] != 0;
+            }
+
+            Item staminaPotion = Inventory.getFirst(i -> i.getName().startsWith(stringTable[intConstants[3]]));
+            if (!isNotNull(staminaPotion))
+            {
+                return intConstants[0] != 0;
+            }
+
+            if (isZero(stamina.isReady() ? 1 : 0))
+            {
+                return intConstants[0] != 0;
+            }
+
+            staminaPotion.interact(stringTable[intConstants[0]]);
+            stamina.start();
+            sleep(intConstants[2]);
+            return intConstants[3] != 0;
+        }
+
+        return intConstants[0] != 0;
+    }
+
+    private static boolean isZero(int i) {
+        return i == 0;
+    }
+
+    private static boolean isNonZero(int i) {
+        return i != 0;
+    }
+
+    private static void initStrings() {
+        stringTable = new String[intConstants[4]];
+        stringTable[intConstants[0]] = decodeXor("", "");
+        stringTable[intConstants[3]] = decryptAes("", "");
+    }
+
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
+                StandardCharsets.UTF_8);
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[0];
+        char[] cs = encoded.toCharArray();
+        int length = cs.length;
+        int i = intConstants[0];
+        while (isLessThan(i, length)) {
+            char c = cs[i];
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            "".length();
+            keyIndex++;
+            i++;
+            "".length();
+            if (-" ".length() >= " ".length()) {
+                return null;
+            }
+        }
+        return String.valueOf(result);
+    }
+
+    private static boolean isLessThan(int i, int i1) {
+        return i < i1;
+    }
+
+    private static boolean isNotNull(Object o1) {
+        return o1 != null;
+    }
+
+    private static void initIntConstants() {
+        intConstants = new int[5];
+        intConstants[0] = (0x8b ^ 0x86) & ~(0x74 ^ 0x79);
+        intConstants[1] = 55 + 15 - 68 + 129 ^ 156 + 44 - 143 + 100;
+        intConstants[2] = "   ".length();
+        intConstants[3] = " ".length();
+        intConstants[4] = "  ".length();
+    }
+
+    private static String decryptAes(String encrypted, String key) {
+        try {
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[4], secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder()
+                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

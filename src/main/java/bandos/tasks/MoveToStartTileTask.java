@@ -1,0 +1,57 @@
+package bandos.tasks;
+
+import com.google.inject.Inject;
+
+import gg.squire.client.plugins.fw.Task;
+import gg.squire.client.plugins.fw.TaskDescriptor;
+
+import net.runelite.api.Player;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDescriptor(
+   name = "Moving to starting tile"
+)
+public class MoveToStartTileTask extends Task {
+   private final PatrolRoute target;
+   private final NpcTracker state;
+
+   @Inject
+   public MoveToStartTileTask(NpcTracker state, PatrolRoute target) {
+      this.state = state;
+      this.target = target;
+   }
+
+   public boolean run() {
+      if (!this.state.isInLocalRegion()) {
+         return false;
+      }
+
+      NpcState npc = this.state.getTarget();
+      if (npc != null && npc.isAliveOrIdle()) {
+         return false;
+      }
+
+      if (this.state.hasLiveTarget()) {
+         return false;
+      }
+
+      if (this.state.hasDeadNpcNearby() && this.state.getTicksRemaining() > 12) {
+         return false;
+      }
+
+      Player local = Players.getLocal();
+      if (local.isMoving()) {
+         return false;
+      }
+
+      WorldPoint home = this.target.getHomeWorldPoint();
+      if (local.getWorldLocation().equals(home)) {
+         return false;
+      }
+
+      Movement.walkTo(home);
+      return true;
+   }
+}

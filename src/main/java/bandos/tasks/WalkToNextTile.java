@@ -1,0 +1,182 @@
+package bandos.tasks;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import gg.squire.client.plugins.fw.Task;
+import gg.squire.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.AnimationChanged;
+import net.runelite.api.events.ChatMessage;
+import net.runelite.api.events.NpcSpawned;
+import net.runelite.client.eventbus.Subscribe;
+import net.unethicalite.api.coords.RegionPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.client.Static;
+
+@Singleton
+@TaskDescriptor(
+        name = "Moving to next tile",
+        priority = 9,
+        register = true
+)
+public class WalkToNextTile extends Task {
+    private static final String[] STRINGS = {
+            decryptString("", ""),
+            decryptDes("", ""),
+            decryptDes("", "")
+    };
+
+    private int lastAnimationTick = -1;
+    private boolean wasMoving;
+    private boolean walkPending = true;
+    private boolean interacted;
+    private final NpcTracker state;
+    private final PatrolRoute nav;
+
+    @Inject
+    public WalkToNextTile(NpcTracker state, PatrolRoute nav){
+        this.state  = state;
+        this.nav    = nav;
+    }
+
+    @Override
+    public boolean run() {
+        // only in local region
+        if (!state.isInLocalRegion()) {
+            walkPending = true;
+            wasMoving = true;
+            return false;
+        }
+
+        if (!state.isObjectNearby()) return false;
+        if (!state.hasLiveTarget()) return false;
+
+        WorldPoint home = this.nav.getHomeWorldPoint();
+        if (wasMoving && !home.equals(Players.getLocal().getWorldLocation())) {
+            walkPending = true;
+            Movement.walkTo(home);
+            return true;
+        }
+
+        RegionPoint nextPoint = this.nav.getNextPoint();
+        if (nextPoint == null) {
+            if (Players.getLocal().isMoving()) return false;
+
+            WorldPoint nearest = this.nav.getNearestWorldPoint();
+            if (nearest != null) {
+                Movement.walkTo(nearest);
+                return true;
+            }
+
+            return false;
+        }
+
+        if (Players.getLocal().getInteracting() == null) return false;
+
+        WorldPoint worldPoint = PatrolRoute.resolveLocal(nextPoint);
+        if (worldPoint == null) return false;
+
+        int tick = Static.getClient().getTickCount();
+        NPC npc = state.getTarget().getNpc();
+        if (tick - lastAnimationTick > 1
+                && lastAnimationTick != -1
+                && npc.distanceTo(Players.getLocal()) > 3) {
+            return false;
+        }
+
+        if (PatrolRoute.isAtHome() && !walkPending) {
+            walkPending = true;
+            sleep(4);
+            return true;
+        }
+
+        if (walkPending && wasMoving) {
+            wasMoving = false;
+        }
+
+        sleep(1);
+
+        if (nav.isCurrentEnabled()){
+            TileObjects.getNearest(7).interact(0);
+            interacted = true;
+        } else {
+            Movement.walkTo(worldPoint);
+            interacted = false;
+        }
+
+        return true;
+    }
+
+    @Subscribe
+    public void onAnimationChanged(AnimationChanged event) {
+        if (event.getActor() != Players.getLocal()) return;
+
+        if (event.getActor().getAnimation() == 426) {
+            lastAnimationTick = Static.getClient().getTickCount();
+        }
+    }
+
+    @Subscribe
+    public void onChatMessage(ChatMessage e) {
+        if (e.getMessage().contains(STRINGS[1])) {
+            lastAnimationTick = Static.getClient().getTickCount() + 3;
+        }
+        if (e.getMessage().contains(STRINGS[2])){
+            walkPending = false;
+        }
+    }
+
+    
+    public boolean hasInteracted(){
+        return interacted;
+    }
+    
+    @Subscribe
+    public void onNpcSpawned(NpcSpawned e) {
+        if (!e.getNpc().getName().equals(STRINGS[0])) return;
+
+        walkPending = false;
+    }
+
+    private static String decryptDes(String str, String yummy) {
+        try {
+            MessageDigest msgdigst = MessageDigest.getInstance("");
+
+            SecretKeySpec nouvelle = new SecretKeySpec(Arrays.copyOf(msgdigst.digest(yummy.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            Cipher session = Cipher.getInstance("DES");
+            session.init(Cipher.DECRYPT_MODE, nouvelle);
+            return new String(session.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception kitkat) {
+            kitkat.printStackTrace();
+        }
+        return null;
+    }
+
+    private static String decryptString(String data, String inputkey) {
+        try {
+            SecretKeySpec SecretKeySpec = new SecretKeySpec(
+                    MessageDigest.getInstance("").digest(inputkey.getBytes(StandardCharsets.UTF_8)),
+                    ""
+            );
+            Cipher key = Cipher.getInstance("");
+            key.init(Cipher.DECRYPT_MODE, SecretKeySpec);
+            return new String(key.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception custom) {
+            custom.printStackTrace();
+        }
+        return null;
+    }
+}
