@@ -1,0 +1,6 @@
+// Stand-in for the game client's Skill: the skills the plug-in reads.
+package net.runelite.api;
+
+public enum Skill {
+    RANGED
+}
