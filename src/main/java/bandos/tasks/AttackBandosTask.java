@@ -18,8 +18,8 @@ import net.unethicalite.api.movement.Movement;
 
 @TaskDescriptor(name = "Attacking bandos", priority = 10)
 public class AttackBandosTask extends Task {
-    private final BandosState state;
-    private final TargetTracker target;
+    private final NpcTracker state;
+    private final PatrolRoute target;
 
     private static int[] intConstants;
     private static String[] stringTable;
@@ -50,12 +50,12 @@ public class AttackBandosTask extends Task {
     @Override
     public boolean run()
     {
-        if (!state.isInDungeon() || !state.isInBossRoom())
+        if (!state.isInMapRegion() || !state.isInLocalRegion())
         {
             return intConstants[0] != 0;
         }
 
-        if (!state.isBossAlive())
+        if (!state.hasLiveTarget())
         {
             return intConstants[0] != 0;
         }
@@ -65,7 +65,7 @@ public class AttackBandosTask extends Task {
             Movement.toggleRun();
         }
 
-        if (isNull(target.getTarget()))
+        if (isNull(target.getCurrentPoint()))
         {
             return intConstants[0] != 0;
         }
@@ -75,13 +75,13 @@ public class AttackBandosTask extends Task {
             return intConstants[0] != 0;
         }
 
-        state.getEncounter().getBoss().interact(stringTable[intConstants[0]]);
+        state.getTarget().getNpc().interact(stringTable[intConstants[0]]);
         sleep(intConstants[1]);
         return intConstants[2] != 0;
     }
 
     @Inject
-    public AttackBandosTask(BandosState state, TargetTracker target) {
+    public AttackBandosTask(NpcTracker state, PatrolRoute target) {
         this.state = state;
         this.target = target;
     }

@@ -19,10 +19,10 @@ import net.unethicalite.api.movement.Movement;
 @TaskDescriptor(name = "Drinking stamina dose", priority = 8)
 public class DrinkStaminaTask extends Task
 {
-    private final BandosState state;
-    private final TargetTracker target;
-    private final StaminaCooldown stamina;
-    private final PathWalker walker;
+    private final NpcTracker state;
+    private final PatrolRoute target;
+    private final TickTimer stamina;
+    private final WalkToNextTile walker;
 
     private static int[] intConstants;
     private static String[] stringTable;
@@ -33,7 +33,7 @@ public class DrinkStaminaTask extends Task
     }
 
     @Inject
-    public DrinkStaminaTask(BandosState state, TargetTracker target, StaminaCooldown stamina, PathWalker walker)
+    public DrinkStaminaTask(NpcTracker state, PatrolRoute target, TickTimer stamina, WalkToNextTile walker)
     {
         this.state = state;
         this.target = target;
@@ -44,7 +44,7 @@ public class DrinkStaminaTask extends Task
     @Override
     public boolean run()
     {
-        if (!state.isInDungeon() || !state.isInBossRoom() || !state.isBossAlive() || isNotNull(target.getTarget()))
+        if (!state.isInMapRegion() || !state.isInLocalRegion() || !state.hasLiveTarget() || isNotNull(target.getCurrentPoint()))
         {
             return intConstants[0] != 0;
         }
@@ -52,7 +52,7 @@ public class DrinkStaminaTask extends Task
         if (isLessThan(Movement.getRunEnergy(), intConstants[1])
                 && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0))
         {
-            if (walker.isWalking())
+            if (walker.hasInteracted())
             {
                 return intConstants[0] != 0;
             }
@@ -63,13 +63,13 @@ public class DrinkStaminaTask extends Task
                 return intConstants[0] != 0;
             }
 
-            if (isZero(stamina.isReady() ? 1 : 0))
+            if (isZero(stamina.isCooldownReady() ? 1 : 0))
             {
                 return intConstants[0] != 0;
             }
 
             staminaPotion.interact(stringTable[intConstants[0]]);
-            stamina.start();
+            stamina.setStartTick();
             sleep(intConstants[2]);
             return intConstants[3] != 0;
         }

@@ -100,7 +100,7 @@ public class NpcTracker {
     }
 
     public boolean hasDeadNpcNearby() {
-        return NPCs.getNearest(npc -> !npc.isDead() && NpcInfo.of(npc) != null) != null;
+        return NPCs.getNearest(npc -> !npc.isDead() && BandosMinion.of(npc) != null) != null;
     }
 
     public int getTicksRemaining() {
@@ -117,7 +117,7 @@ public class NpcTracker {
     }
 
     public boolean hasNearbyNpc() {
-        return NPCs.getNearest(npc -> NpcInfo.of(npc) != null) != null;
+        return NPCs.getNearest(npc -> BandosMinion.of(npc) != null) != null;
     }
 
     @Subscribe

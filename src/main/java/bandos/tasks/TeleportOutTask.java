@@ -32,7 +32,7 @@ public class TeleportOutTask extends Task
     private final SquireBandosConfig config;
     private boolean teleporting;
 
-    private final BandosState state;
+    private final NpcTracker state;
     private final SquireBandos bandos;
 
     private static int[] intConstants;
@@ -44,7 +44,7 @@ public class TeleportOutTask extends Task
     }
 
     @Inject
-    public TeleportOutTask(BandosState state, SquireBandosConfig config, SquireBandos bandos)
+    public TeleportOutTask(NpcTracker state, SquireBandosConfig config, SquireBandos bandos)
     {
         this.state = state;
         this.config = config;
@@ -66,11 +66,11 @@ public class TeleportOutTask extends Task
 
         if (!Inventory.contains(i -> i.hasAction(action -> stringTable[intConstants[9]].equals(action))))
         {
-            if (state.isBossAlive() && Combat.getCurrentHealth() < intConstants[2])
+            if (state.hasLiveTarget() && Combat.getCurrentHealth() < intConstants[2])
             {
                 this.teleporting = true;
             }
-            else if (!state.isBossAlive() && Combat.getCurrentHealth() < intConstants[3])
+            else if (!state.hasLiveTarget() && Combat.getCurrentHealth() < intConstants[3])
             {
                 this.teleporting = true;
             }
@@ -78,7 +78,7 @@ public class TeleportOutTask extends Task
 
         if (teleporting)
         {
-            if (state.isInDungeon())
+            if (state.isInMapRegion())
             {
                 useTeleportObject();
             }
@@ -108,7 +108,7 @@ public class TeleportOutTask extends Task
 
     private void useTeleportObject()
     {
-        if (config.pickupCannon() && state.isInBossRoom())
+        if (config.pickupCannon() && state.isInLocalRegion())
         {
             TileObjects.getNearest(intConstants[4]).interact(stringTable[intConstants[1]]);
         }
