@@ -16,6 +16,7 @@ import lombok.Setter;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.widgets.Widget;
 import net.runelite.api.widgets.WidgetInfo;
+import net.unethicalite.api.coords.RegionPoint;
 import net.unethicalite.api.magic.SpellBook;
 
 @Getter
@@ -56,8 +57,7 @@ public class Client {
 
     // The region the local player stands in
     public int[] getMapRegions() {
-        WorldPoint location = localPlayer.getWorldLocation();
-        return new int[]{(location.getX() >> 6) << 8 | location.getY() >> 6};
+        return new int[]{RegionPoint.fromWorld(localPlayer.getWorldLocation()).getRegionId()};
     }
 
     public int getPlane() {
