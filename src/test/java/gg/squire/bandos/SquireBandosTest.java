@@ -160,7 +160,8 @@ class SquireBandosTest {
         start(IN_DUNGEON, true);
         npc(1, name, new WorldPoint(2869, 5330, 2));
         npc(2, name, new WorldPoint(2876, 5330, 2));
-        npc(3, "Goblin", new WorldPoint(2877, 5330, 2));
+        // Another name, nearer the player than the matching one, in reach of the player and the anchor
+        npc(3, "Ogre", new WorldPoint(2872, 5330, 2));
         client.getVarbits().put(12867, 2);
         client.setWidget(406 << 16 | 15, "24");
 
