@@ -108,9 +108,11 @@ public class TeleportOutTask extends Task
 
     private void useTeleportObject()
     {
-        if (config.pickupCannon() && state.isInLocalRegion())
+        TileObject cannon = config.pickupCannon() && state.isInLocalRegion()
+                ? TileObjects.getNearest(intConstants[4]) : null;
+        if (cannon != null)
         {
-            TileObjects.getNearest(intConstants[4]).interact(stringTable[intConstants[1]]);
+            cannon.interact(stringTable[intConstants[1]]);
         }
         else if (config.altarTeleport())
         {

@@ -219,5 +219,10 @@ class SquireBandosTest {
 
         client.getLocalPlayer().setWorldLocation(IN_DUNGEON);
         assertEquals(List.of(HOUSE_TELEPORT), tick());
+
+        // In the room with the cannon already picked up: nothing to pick up, so it teleports
+        client.getLocalPlayer().setWorldLocation(IN_ROOM);
+        client.getTileObjects().clear();
+        assertEquals(List.of(HOUSE_TELEPORT), tick());
     }
 }
