@@ -51,8 +51,9 @@ public class FlickingPrayersTask extends Task {
         if (taskState.hasLiveTarget()) {
             if (!taskState.isObjectNearby()) {
                 secondToUse = Prayer.PROTECT_FROM_MELEE;
+                lastPrayerTick = FlickingPrayersTask.intConstants[0];
             }
-            // remember the first tick the object was seen, then keep melee protection for a short while
+            // remember the tick the object appears (again, once it was gone), then keep melee protection for a short while
             else if (taskState.isObjectNearby() && lastPrayerTick == FlickingPrayersTask.intConstants[0]) {
                 lastPrayerTick = currentTick;
             }
