@@ -42,14 +42,14 @@ public class ConsumePeaches extends Task {
         if (!state.isInLocalRegion()) return false;
         if (state.hasLiveTarget()) return false;
 
-        if (Combat.getMissingHealth() >= 8 && food.isBusy()) {
+        if (Combat.getMissingHealth() >= 8 && food.isFoodReady()) {
             Item item = Inventory.getFirst(i -> i.getName().toLowerCase().contains(STRINGS[1]));
             if (item == null) {
                 return false;
             }
             item.interact(STRINGS[0]);
             
-            food.setEndTick();
+            food.setEatTick();
             return true;
         }
 

@@ -69,7 +69,7 @@ public class DrinkStaminaTask extends Task
             }
 
             staminaPotion.interact(stringTable[intConstants[0]]);
-            stamina.setStartTick();
+            stamina.setDrinkTick();
             sleep(intConstants[2]);
             return intConstants[3] != 0;
         }

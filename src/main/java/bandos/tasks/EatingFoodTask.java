@@ -113,7 +113,7 @@ public class EatingFoodTask extends Task {
             return EatingFoodTask.intConstants[0] != 0;
         }
         if ((Combat.getCurrentHealth() > EatingFoodTask.intConstants[1])
-                || !(this.foodManager.isBusy())) {
+                || !(this.foodManager.isFoodReady())) {
             return EatingFoodTask.intConstants[0] != 0;
         }
         if ((this.playerState.hasInteracted())
@@ -131,7 +131,7 @@ public class EatingFoodTask extends Task {
             return failed();
         }
         food.interact(EatingFoodTask.stringConstants[EatingFoodTask.intConstants[2]]);
-        this.foodManager.setEndTick();
+        this.foodManager.setEatTick();
         return EatingFoodTask.intConstants[2] != 0;
     }
 }

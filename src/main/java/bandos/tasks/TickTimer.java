@@ -2,37 +2,35 @@ package bandos.tasks;
 
 import com.google.inject.Singleton;
 
-import net.runelite.api.Client;
 import net.unethicalite.client.Static;
 
 @Singleton
 public class TickTimer {
-    private int startTick;
-    private int endTick;
+    private int drinkTick;
+    private int eatTick;
 
-    public boolean isBusy() {
-        int held = Math.max(endTick, startTick);
-        return getTickCount2() - held >= 4;
+    public boolean isFoodReady() {
+        int held = Math.max(eatTick, drinkTick);
+        return getTickCount() - held >= 4;
     }
 
-    public void setStartTick() {
-        startTick = getTickCount2();
+    public void setDrinkTick() {
+        drinkTick = getTickCount();
     }
 
-    public void setEndTick() {
-        endTick = getTickCount2();
+    public void setEatTick() {
+        eatTick = getTickCount();
     }
 
     public boolean isCooldownReady() {
-        int sinceEnd = getTickCount2() - endTick;
-        int sinceStart = getTickCount2() - startTick;
-        boolean readyByStart = sinceStart >= 4;
-        boolean readyByEnd = sinceEnd == 0 || sinceEnd >= 4;
-        return readyByStart && readyByEnd;
+        int sinceEat = getTickCount() - eatTick;
+        int sinceDrink = getTickCount() - drinkTick;
+        boolean readyByDrink = sinceDrink >= 4;
+        boolean readyByEat = sinceEat == 0 || sinceEat >= 4;
+        return readyByDrink && readyByEat;
     }
 
-    private int getTickCount2() {
-        Client client = Static.getClient();
-        return client.getTickCount();
+    private int getTickCount() {
+        return Static.getClient().getTickCount();
     }
 }
