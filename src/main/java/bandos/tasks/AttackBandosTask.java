@@ -50,7 +50,7 @@ public class AttackBandosTask extends Task {
     @Override
     public boolean run()
     {
-        if (!state.isInMapRegion() || !state.isInLocalRegion())
+        if (!state.isInDungeon() || !state.isInBossRoom())
         {
             return intConstants[0] != 0;
         }

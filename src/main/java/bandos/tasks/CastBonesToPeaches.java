@@ -40,9 +40,9 @@ public class CastBonesToPeaches extends Task {
     
     @Override
     public boolean run(){
-        if (!state.isInLocalRegion()) return false;
+        if (!state.isInBossRoom()) return false;
         if (state.hasLiveTarget()) return false;
-        if (state.hasNearbyNpc()) return false;
+        if (state.hasMinionNearby()) return false;
 
         if (Inventory.contains(
                 STRINGS[0],

@@ -39,7 +39,7 @@ public class ConsumePeaches extends Task {
     
     @Override
     public boolean run(){
-        if (!state.isInLocalRegion()) return false;
+        if (!state.isInBossRoom()) return false;
         if (state.hasLiveTarget()) return false;
 
         if (Combat.getMissingHealth() >= 8 && food.isFoodReady()) {

@@ -31,7 +31,7 @@ public class DrinkRangePotionTask extends Task {
    }
 
    public boolean run() {
-      if (this.state.isInLocalRegion() && !this.state.hasLiveTarget()) {
+      if (this.state.isInBossRoom() && !this.state.hasLiveTarget()) {
          if (this.state.getTicksRemaining() > 5) {
             return false;
          }

@@ -44,7 +44,7 @@ public class DrinkStaminaTask extends Task
     @Override
     public boolean run()
     {
-        if (!state.isInMapRegion() || !state.isInLocalRegion() || !state.hasLiveTarget() || isNotNull(target.getCurrentPoint()))
+        if (!state.isInDungeon() || !state.isInBossRoom() || !state.hasLiveTarget() || isNotNull(target.getCurrentPoint()))
         {
             return intConstants[0] != 0;
         }

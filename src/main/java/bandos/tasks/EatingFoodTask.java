@@ -104,7 +104,7 @@ public class EatingFoodTask extends Task {
     }
     @Override
     public boolean run() {
-        if (!(this.taskState.isInLocalRegion())
+        if (!(this.taskState.isInBossRoom())
                 || !(this.taskState.isObjectNearby())) {
             return EatingFoodTask.intConstants[0] != 0;
         }

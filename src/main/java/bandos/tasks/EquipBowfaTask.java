@@ -34,7 +34,7 @@ public class EquipBowfaTask extends Task {
          return false;
       }
 
-      if (this.state.hasDeadNpcNearby() && !this.state.hasLiveTarget()) {
+      if (this.state.hasLiveMinionNearby() && !this.state.hasLiveTarget()) {
          return false;
       }
 

@@ -42,7 +42,7 @@ public class FlickingPrayersTask extends Task {
 
     @Override
     public boolean run() {
-        if (!taskState.isInLocalRegion()) {
+        if (!taskState.isInBossRoom()) {
             return FlickingPrayersTask.intConstants[1] != 0;
         }
         int currentTick = Static.getClient().getTickCount();

@@ -32,9 +32,9 @@ public class HighAlchemy extends Task {
     @Override
     public boolean run() {
         if (!config.alch()) return false;
-        if (!state.isInLocalRegion()) return false;
+        if (!state.isInBossRoom()) return false;
         if (state.hasLiveTarget()) return false;
-        if (state.hasDeadNpcNearby()) return false;
+        if (state.hasLiveMinionNearby()) return false;
 
         Item alchable = Inventory.getFirst(item ->
                 BandosLootFinder.excludedItems.contains(item.getName())

@@ -78,10 +78,10 @@ public class KillcountTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (context.isInLocalRegion())
+		if (context.isInBossRoom())
 			return INT_ZERO != 0;
 
-		int currentTeleportValue = context.readWidgetValue();
+		int currentTeleportValue = context.readKillCount();
 		int teleportMaxValue = resolveVarbitValue();
 		if (currentTeleportValue >= teleportMaxValue)
 			return INT_ZERO != 0; //Required count already reached

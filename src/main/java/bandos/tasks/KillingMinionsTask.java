@@ -97,7 +97,7 @@ public class KillingMinionsTask extends Task
 
     @Override
     public boolean run() {
-        if (!(this.taskState.isInLocalRegion())
+        if (!(this.taskState.isInBossRoom())
                 || this.taskState.hasLiveTarget()) {
             return KillingMinionsTask.intConstants[0] != 0;
         }

@@ -24,7 +24,7 @@ public class MoveToStartTileTask extends Task {
    }
 
    public boolean run() {
-      if (!this.state.isInLocalRegion()) {
+      if (!this.state.isInBossRoom()) {
          return false;
       }
 
@@ -37,7 +37,7 @@ public class MoveToStartTileTask extends Task {
          return false;
       }
 
-      if (this.state.hasDeadNpcNearby() && this.state.getTicksRemaining() > 12) {
+      if (this.state.hasLiveMinionNearby() && this.state.getTicksRemaining() > 12) {
          return false;
       }
 

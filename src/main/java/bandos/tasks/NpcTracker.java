@@ -15,7 +15,6 @@ import lombok.Getter;
 import net.runelite.api.Client;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
-import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.GameTick;
 import net.runelite.api.events.NpcDespawned;
@@ -45,25 +44,23 @@ public class NpcTracker {
     private int despawnCount = 0;
     @Getter
     private NpcState target;
-    private int lastTickCount = -1;
+    private int despawnTick = -1;
 
 
     public boolean isInArea(WorldPoint location){
         RegionPoint localPoint = RegionPoint.fromWorld(location);
-        if (!isInMapRegion()) {
+        if (!isInDungeon()) {
             return false;
         }
         return localPoint.getX() >= area.getMinX() && localPoint.getX() <= area.getMaxX() && localPoint.getY() >= area.getMinY() && localPoint.getY() <= area.getMaxY();
     }
 
-    public int readWidgetValue() {
+    public int readKillCount() {
         Widget widget = Widgets.get(406, 15);
         if (widget == null) {
             return 0;
         }
-        String text = widget.getText();
-        int value = Integer.parseInt(text);
-        return value;
+        return Integer.parseInt(widget.getText());
     }
 
     @Inject
@@ -71,7 +68,7 @@ public class NpcTracker {
         this.client = client;
     }
 
-    public boolean isInMapRegion(){
+    public boolean isInDungeon(){
         int[] mapRegions = client.getMapRegions();
         for (int region : mapRegions) {
             if (region == PatrolRoute.getDefaultPlane()) {
@@ -85,38 +82,36 @@ public class NpcTracker {
         if (!event.getNpc().getName().equals(despawnNpcName)) {
             return;
         }
-        if (isInLocalRegion()){
+        if (isInBossRoom()){
             despawnCount ++;
         }
-        lastTickCount = client.getTickCount();
+        despawnTick = client.getTickCount();
         target = null;
     }
 
 
-    public boolean isInLocalRegion(){
+    public boolean isInBossRoom(){
         Player player = Players.getLocal();
         WorldPoint position = player.getWorldLocation();
         return isInArea(position);
     }
 
-    public boolean hasDeadNpcNearby() {
+    public boolean hasLiveMinionNearby() {
         return NPCs.getNearest(npc -> !npc.isDead() && BandosMinion.of(npc) != null) != null;
     }
 
     public int getTicksRemaining() {
-        if (lastTickCount == -1) {
+        if (despawnTick == -1) {
             return -1;
         }
-        return lastTickCount + timeoutTicks - client.getTickCount();
+        return despawnTick + timeoutTicks - client.getTickCount();
     }
 
     public boolean isObjectNearby() {
-        TileObject object = TileObjects.getNearest(7);
-
-        return object != null;
+        return TileObjects.getNearest(7) != null;
     }
 
-    public boolean hasNearbyNpc() {
+    public boolean hasMinionNearby() {
         return NPCs.getNearest(npc -> BandosMinion.of(npc) != null) != null;
     }
 
@@ -150,7 +145,7 @@ public class NpcTracker {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             return new String(cipher.doFinal(Base64.getDecoder()
                     .decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {

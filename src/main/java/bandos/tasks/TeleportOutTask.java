@@ -78,7 +78,7 @@ public class TeleportOutTask extends Task
 
         if (teleporting)
         {
-            if (state.isInMapRegion())
+            if (state.isInDungeon())
             {
                 useTeleportObject();
             }
@@ -108,7 +108,7 @@ public class TeleportOutTask extends Task
 
     private void useTeleportObject()
     {
-        TileObject cannon = config.pickupCannon() && state.isInLocalRegion()
+        TileObject cannon = config.pickupCannon() && state.isInBossRoom()
                 ? TileObjects.getNearest(intConstants[4]) : null;
         if (cannon != null)
         {

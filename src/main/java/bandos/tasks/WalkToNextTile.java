@@ -55,7 +55,7 @@ public class WalkToNextTile extends Task {
     @Override
     public boolean run() {
         // only in local region
-        if (!state.isInLocalRegion()) {
+        if (!state.isInBossRoom()) {
             walkPending = true;
             wasMoving = true;
             return false;
