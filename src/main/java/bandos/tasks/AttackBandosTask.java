@@ -19,7 +19,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDescriptor(name = "Attacking bandos", priority = 10)
 public class AttackBandosTask extends Task {
     private final NpcTracker state;
-    private final PatrolRoute target;
+    private final PatrolRoute route;
 
     private static int[] intConstants;
     private static String[] stringTable;
@@ -65,7 +65,7 @@ public class AttackBandosTask extends Task {
             Movement.toggleRun();
         }
 
-        if (isNull(target.getCurrentPoint()))
+        if (isNull(route.getCurrentPoint()))
         {
             return intConstants[0] != 0;
         }
@@ -81,9 +81,9 @@ public class AttackBandosTask extends Task {
     }
 
     @Inject
-    public AttackBandosTask(NpcTracker state, PatrolRoute target) {
+    public AttackBandosTask(NpcTracker state, PatrolRoute route) {
         this.state = state;
-        this.target = target;
+        this.route = route;
     }
 
     private static boolean isZero(int i) {

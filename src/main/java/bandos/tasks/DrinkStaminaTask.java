@@ -20,7 +20,7 @@ import net.unethicalite.api.movement.Movement;
 public class DrinkStaminaTask extends Task
 {
     private final NpcTracker state;
-    private final PatrolRoute target;
+    private final PatrolRoute route;
     private final TickTimer stamina;
     private final WalkToNextTile walker;
 
@@ -33,10 +33,10 @@ public class DrinkStaminaTask extends Task
     }
 
     @Inject
-    public DrinkStaminaTask(NpcTracker state, PatrolRoute target, TickTimer stamina, WalkToNextTile walker)
+    public DrinkStaminaTask(NpcTracker state, PatrolRoute route, TickTimer stamina, WalkToNextTile walker)
     {
         this.state = state;
-        this.target = target;
+        this.route = route;
         this.stamina = stamina;
         this.walker = walker;
     }
@@ -44,7 +44,7 @@ public class DrinkStaminaTask extends Task
     @Override
     public boolean run()
     {
-        if (!state.isInDungeon() || !state.isInBossRoom() || !state.hasLiveTarget() || isNotNull(target.getCurrentPoint()))
+        if (!state.isInDungeon() || !state.isInBossRoom() || !state.hasLiveTarget() || isNotNull(route.getCurrentPoint()))
         {
             return intConstants[0] != 0;
         }

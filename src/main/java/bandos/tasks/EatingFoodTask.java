@@ -20,20 +20,20 @@ import net.unethicalite.api.items.Inventory;
 @TaskDescriptor(name = "Eating food", priority = 8)
 public class EatingFoodTask extends Task {
     private final NpcTracker taskState;
-    private final WalkToNextTile playerState;
-    private final PatrolRoute target;
+    private final WalkToNextTile walker;
+    private final PatrolRoute route;
     private final TickTimer foodManager;
 
     @Inject
     public EatingFoodTask(
             NpcTracker taskState,
-            PatrolRoute target,
+            PatrolRoute route,
             TickTimer foodManager,
-            WalkToNextTile playerState) {
+            WalkToNextTile walker) {
         this.taskState = taskState;
-        this.target = target;
+        this.route = route;
         this.foodManager = foodManager;
-        this.playerState = playerState;
+        this.walker = walker;
     }
 
     private static int[] intConstants;
@@ -109,14 +109,14 @@ public class EatingFoodTask extends Task {
             return EatingFoodTask.intConstants[0] != 0;
         }
         if ((this.taskState.hasLiveTarget())
-                && (target.getCurrentPoint() != null)) {
+                && (route.getCurrentPoint() != null)) {
             return EatingFoodTask.intConstants[0] != 0;
         }
         if ((Combat.getCurrentHealth() > EatingFoodTask.intConstants[1])
                 || !(this.foodManager.isFoodReady())) {
             return EatingFoodTask.intConstants[0] != 0;
         }
-        if ((this.playerState.hasInteracted())
+        if ((this.walker.hasInteracted())
                 && (this.taskState.hasLiveTarget())) {
             return EatingFoodTask.intConstants[0] != 0;
         }

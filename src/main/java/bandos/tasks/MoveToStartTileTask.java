@@ -14,13 +14,13 @@ import net.unethicalite.api.movement.Movement;
    name = "Moving to starting tile"
 )
 public class MoveToStartTileTask extends Task {
-   private final PatrolRoute target;
+   private final PatrolRoute route;
    private final NpcTracker state;
 
    @Inject
-   public MoveToStartTileTask(NpcTracker state, PatrolRoute target) {
+   public MoveToStartTileTask(NpcTracker state, PatrolRoute route) {
       this.state = state;
-      this.target = target;
+      this.route = route;
    }
 
    public boolean run() {
@@ -46,7 +46,7 @@ public class MoveToStartTileTask extends Task {
          return false;
       }
 
-      WorldPoint home = this.target.getHomeWorldPoint();
+      WorldPoint home = this.route.getHomeWorldPoint();
       if (local.getWorldLocation().equals(home)) {
          return false;
       }

@@ -71,7 +71,7 @@ public class NpcTracker {
     public boolean isInDungeon(){
         int[] mapRegions = client.getMapRegions();
         for (int region : mapRegions) {
-            if (region == PatrolRoute.getDefaultPlane()) {
+            if (region == PatrolRoute.getRegionId()) {
                 return true;
             }
         }

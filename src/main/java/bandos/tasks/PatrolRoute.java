@@ -15,9 +15,9 @@ import net.unethicalite.client.Static;
 public class PatrolRoute
 {
 	public static final int PLANE_OFFSET = 37399;
-	public static final int DEFAULT_PLANE = 11347;
-	private static final RegionPoint start = new RegionPoint(59, 50, 2, getDefaultPlane());
-	private static final RegionPoint home = new RegionPoint(57, 57, 2, getDefaultPlane());
+	public static final int REGION_ID = 11347;
+	private static final RegionPoint start = new RegionPoint(59, 50, 2, getRegionId());
+	private static final RegionPoint home = new RegionPoint(57, 57, 2, getRegionId());
 	private static final HashMap<RegionPoint, Boolean> flags = new HashMap<>();
 	private static final List<RegionPoint> points = new ArrayList<>();
 	static
@@ -103,8 +103,8 @@ public class PatrolRoute
 		return Players.getLocal().getWorldLocation().equals(resolveLocal(home));
 	}
 
-	public static int getDefaultPlane() {
-		return DEFAULT_PLANE;
+	public static int getRegionId() {
+		return REGION_ID;
 	}
 
 	public static WorldPoint resolveLocal(RegionPoint rp)
@@ -121,7 +121,7 @@ public class PatrolRoute
 	}
 
 	private static void addPoint(int x, int y, boolean enabled) {
-		RegionPoint rp = new RegionPoint(x, y, 2, getDefaultPlane());
+		RegionPoint rp = new RegionPoint(x, y, 2, getRegionId());
 		points.add(rp);
 		flags.put(rp, enabled);
 	}

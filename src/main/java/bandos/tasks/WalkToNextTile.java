@@ -44,12 +44,12 @@ public class WalkToNextTile extends Task {
     private boolean walkPending = true;
     private boolean interacted;
     private final NpcTracker state;
-    private final PatrolRoute nav;
+    private final PatrolRoute route;
 
     @Inject
-    public WalkToNextTile(NpcTracker state, PatrolRoute nav){
+    public WalkToNextTile(NpcTracker state, PatrolRoute route){
         this.state  = state;
-        this.nav    = nav;
+        this.route  = route;
     }
 
     @Override
@@ -64,18 +64,18 @@ public class WalkToNextTile extends Task {
         if (!state.isObjectNearby()) return false;
         if (!state.hasLiveTarget()) return false;
 
-        WorldPoint home = this.nav.getHomeWorldPoint();
+        WorldPoint home = this.route.getHomeWorldPoint();
         if (wasMoving && !home.equals(Players.getLocal().getWorldLocation())) {
             walkPending = true;
             Movement.walkTo(home);
             return true;
         }
 
-        RegionPoint nextPoint = this.nav.getNextPoint();
+        RegionPoint nextPoint = this.route.getNextPoint();
         if (nextPoint == null) {
             if (Players.getLocal().isMoving()) return false;
 
-            WorldPoint nearest = this.nav.getNearestWorldPoint();
+            WorldPoint nearest = this.route.getNearestWorldPoint();
             if (nearest != null) {
                 Movement.walkTo(nearest);
                 return true;
@@ -109,7 +109,7 @@ public class WalkToNextTile extends Task {
 
         sleep(1);
 
-        if (nav.isCurrentEnabled()){
+        if (route.isCurrentEnabled()){
             TileObjects.getNearest(7).interact(0);
             interacted = true;
         } else {
