@@ -24,25 +24,25 @@ public class PrayerSwitchTracker
 	
 	private final Map<Integer, Prayer> scheduledPrayers = new HashMap<Integer, Prayer>();
 	
-	public Prayer prayerAt(int ticksInFuture, boolean isRanged)
+	public Prayer prayerAt(int ticksInFuture, boolean hasLiveTarget)
 	{
-		return scheduledPrayers.getOrDefault(client.getTickCount() + ticksInFuture, isRanged ? Prayer.PROTECT_FROM_MISSILES : Prayer.PROTECT_ITEM);
+		return scheduledPrayers.getOrDefault(client.getTickCount() + ticksInFuture, hasLiveTarget ? Prayer.PROTECT_FROM_MISSILES : Prayer.PROTECT_ITEM);
 	}
 	
 	@Subscribe
-	public void onAnimationChanged(AnimationChanged n)
+	public void onAnimationChanged(AnimationChanged event)
 	{
-		Actor a = n.getActor();
-		if (a instanceof Player)
+		Actor actor = event.getActor();
+		if (actor instanceof Player)
 		{
 			return;
 		}
-		AttackInfo info = AttackInfo.forNpc((NPC) a);
+		AttackInfo info = AttackInfo.forNpc((NPC) actor);
 		if (info == null)
 		{
 			return;
 		}
-		if (a.getAnimation() != info.getAnimationId())
+		if (actor.getAnimation() != info.getAnimationId())
 		{
 			return;
 		}
@@ -50,9 +50,9 @@ public class PrayerSwitchTracker
 	}
 	
 	@Subscribe
-	public void onProjectileSpawned(ProjectileSpawned o)
+	public void onProjectileSpawned(ProjectileSpawned event)
 	{
-		AttackInfo info = AttackInfo.forProjectile(o.getProjectile());
+		AttackInfo info = AttackInfo.forProjectile(event.getProjectile());
 		if (info == null)
 		{
 			return;
@@ -60,21 +60,21 @@ public class PrayerSwitchTracker
 		schedulePrayer(tickDelay, info.getPrayer());
 	}	
 	
-	private void schedulePrayer(int ticksInFuture, Prayer p)
+	private void schedulePrayer(int ticksInFuture, Prayer prayer)
 	{
-		int ticksLater = client.getTickCount() + ticksInFuture;
-		if (scheduledPrayers.containsKey(ticksLater) && scheduledPrayers.get(ticksLater) == Prayer.PROTECT_FROM_MISSILES)
+		int tick = client.getTickCount() + ticksInFuture;
+		if (scheduledPrayers.containsKey(tick) && scheduledPrayers.get(tick) == Prayer.PROTECT_FROM_MISSILES)
 		{
 			// an already scheduled missile protection is kept
 			return;
 		}
-		scheduledPrayers.put(client.getTickCount() + ticksInFuture, p);
+		scheduledPrayers.put(tick, prayer);
 	}
 	
 	@Inject
-	public PrayerSwitchTracker(Client c)
+	public PrayerSwitchTracker(Client client)
 	{
-		client = c;
+		this.client = client;
 	}
 	
 }
