@@ -23,9 +23,9 @@ import net.unethicalite.client.Static;
 @TaskDescriptor(name = "Getting killcount", priority = 5)
 public class KillcountTask extends Task
 {
-	private static final int INT_ZERO = 0, VARBIT_TRUE = 2;
+	private static final int VARBIT_TRUE = 2;
 	private static final String ACTION = decrypt("BOxqRPh65Nc=", "Lwjem"), NPC_NAME = decrypt("/BKFTW1/GV0=", "USFKQ");
-	private static final WorldPoint anchorRegionPoint = new WorldPoint(2878, 5330, 2);
+	private static final WorldPoint anchorPoint = new WorldPoint(2878, 5330, 2);
 
 	private final NpcTracker context;
 	private final Client client;
@@ -58,7 +58,7 @@ public class KillcountTask extends Task
 	/**
 	 * Required count, lowered by whichever of the checked varbits is set.
 	 */
-	private int resolveVarbitValue()
+	private int getRequiredKillCount()
 	{
 		if (client.getVarbitValue(12868) == VARBIT_TRUE)
 			return 15;
@@ -79,29 +79,29 @@ public class KillcountTask extends Task
 	public boolean run()
 	{
 		if (context.isInBossRoom())
-			return INT_ZERO != 0;
+			return false;
 
-		int currentTeleportValue = context.readKillCount();
-		int teleportMaxValue = resolveVarbitValue();
-		if (currentTeleportValue >= teleportMaxValue)
-			return INT_ZERO != 0; //Required count already reached
+		int killCount = context.readKillCount();
+		int requiredKillCount = getRequiredKillCount();
+		if (killCount >= requiredKillCount)
+			return false; //Required count already reached
 
 		Player player = Players.getLocal();
 		if (player.getInteracting() != null)
 		{
-			return INT_ZERO != 0;
+			return false;
 		}
-		NPC pauseNpc = NPCs.getNearest(npc ->
+		NPC target = NPCs.getNearest(npc ->
 				!npc.isDead()
 						&& npc.getName().equals(NPC_NAME)
 						&& npc.distanceTo(player) <= 10
-						&& npc.distanceTo(anchorRegionPoint) <= 8
+						&& npc.distanceTo(anchorPoint) <= 8
 		);
 
-		if (pauseNpc == null)
-			return INT_ZERO != 0;
+		if (target == null)
+			return false;
 
-		pauseNpc.interact(ACTION);
+		target.interact(ACTION);
 
 		sleep(2);
 		return true;
