@@ -114,14 +114,14 @@ class LookupTable extends HashMap<String, Integer>
 	}
 
 	// Base64-decodes the input, then XORs each char with the repeating key
-	private static String decodeXor(String b64Encoded, String pass)
+	private static String decodeXor(String b64Encoded, String key)
 	{
 		String decoded = new String(Base64.getDecoder().decode(b64Encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder stringBuilder = new StringBuilder();
-		char[] decryptedArray = pass.toCharArray();
+		char[] keyChars = key.toCharArray();
 		for (int i = 0, j = constants[0], n = decoded.length(); isLess(i, n); i++)
 		{
-			stringBuilder.append((char) (decoded.charAt(i) ^ decryptedArray[j % decryptedArray.length]));
+			stringBuilder.append((char) (decoded.charAt(i) ^ keyChars[j % keyChars.length]));
 			j++;
 		}
 		return String.valueOf(stringBuilder);

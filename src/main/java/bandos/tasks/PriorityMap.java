@@ -49,7 +49,7 @@ class PriorityMap extends HashMap<String, Integer> {
             byte[] keyBytes = Arrays.copyOf(sha.digest(key.getBytes(StandardCharsets.UTF_8)), 8);
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             byte[] decodedBytes = Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedBytes = cipher.doFinal(decodedBytes);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
@@ -66,7 +66,7 @@ class PriorityMap extends HashMap<String, Integer> {
             byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             byte[] decodedBytes = Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedBytes = cipher.doFinal(decodedBytes);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
@@ -83,12 +83,11 @@ class PriorityMap extends HashMap<String, Integer> {
         char[] keyArray = key.toCharArray();
         int keyIndex = 0;
         char[] dataArray = data.toCharArray();
-        char[] arr = dataArray;
-        int it = dataArray.length;
+        int length = dataArray.length;
         int i = 0;
 
-        while (i < it) {
-            char c = arr[i];
+        while (i < length) {
+            char c = dataArray[i];
             decoded.append((char) (c ^ keyArray[keyIndex % keyArray.length]));
             ++keyIndex;
             ++i;

@@ -151,31 +151,31 @@ public class WalkToNextTile extends Task {
         walkPending = false;
     }
 
-    private static String decryptDes(String str, String yummy) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            MessageDigest msgdigst = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("");
 
-            SecretKeySpec nouvelle = new SecretKeySpec(Arrays.copyOf(msgdigst.digest(yummy.getBytes(StandardCharsets.UTF_8)), 8), "DES");
-            Cipher session = Cipher.getInstance("DES");
-            session.init(Cipher.DECRYPT_MODE, nouvelle);
-            return new String(session.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-        } catch (Exception kitkat) {
-            kitkat.printStackTrace();
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
 
-    private static String decryptString(String data, String inputkey) {
+    private static String decryptString(String encoded, String key) {
         try {
-            SecretKeySpec SecretKeySpec = new SecretKeySpec(
-                    MessageDigest.getInstance("").digest(inputkey.getBytes(StandardCharsets.UTF_8)),
+            SecretKeySpec keySpec = new SecretKeySpec(
+                    MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                     ""
             );
-            Cipher key = Cipher.getInstance("");
-            key.init(Cipher.DECRYPT_MODE, SecretKeySpec);
-            return new String(key.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-        } catch (Exception custom) {
-            custom.printStackTrace();
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
