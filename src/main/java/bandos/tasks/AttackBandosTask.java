@@ -60,7 +60,7 @@ public class AttackBandosTask extends Task {
             return intConstants[0] != 0;
         }
 
-        if (isZero(Movement.isRunEnabled() ? 1 : 0))
+        if (!Movement.isRunEnabled())
         {
             Movement.toggleRun();
         }
@@ -84,10 +84,6 @@ public class AttackBandosTask extends Task {
     public AttackBandosTask(NpcTracker state, PatrolRoute route) {
         this.state = state;
         this.route = route;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
     }
 
     private static boolean isNull(Object o1) {

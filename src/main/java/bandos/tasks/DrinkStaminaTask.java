@@ -50,7 +50,7 @@ public class DrinkStaminaTask extends Task
         }
 
         if (isLessThan(Movement.getRunEnergy(), intConstants[1])
-                && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0))
+                && !Movement.isStaminaBoosted())
         {
             if (walker.hasInteracted())
             {
@@ -63,7 +63,7 @@ public class DrinkStaminaTask extends Task
                 return intConstants[0] != 0;
             }
 
-            if (isZero(stamina.isCooldownReady() ? 1 : 0))
+            if (!stamina.isCooldownReady())
             {
                 return intConstants[0] != 0;
             }
@@ -75,14 +75,6 @@ public class DrinkStaminaTask extends Task
         }
 
         return intConstants[0] != 0;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 
     private static void initStrings() {
