@@ -43,8 +43,8 @@ public class AttackBandosTask extends Task {
         }
     }
 
-    private static boolean isNotNull(Object o1) {
-        return o1 != null;
+    private static boolean isNotNull(Object obj) {
+        return obj != null;
     }
 
     @Override
@@ -86,8 +86,8 @@ public class AttackBandosTask extends Task {
         this.route = route;
     }
 
-    private static boolean isNull(Object o1) {
-        return o1 == null;
+    private static boolean isNull(Object obj) {
+        return obj == null;
     }
 
     private static void initIntConstants() {

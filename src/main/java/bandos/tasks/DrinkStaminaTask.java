@@ -106,12 +106,12 @@ public class DrinkStaminaTask extends Task
         return String.valueOf(result);
     }
 
-    private static boolean isLessThan(int i, int i1) {
-        return i < i1;
+    private static boolean isLessThan(int left, int right) {
+        return left < right;
     }
 
-    private static boolean isNotNull(Object o1) {
-        return o1 != null;
+    private static boolean isNotNull(Object obj) {
+        return obj != null;
     }
 
     private static void initIntConstants() {
